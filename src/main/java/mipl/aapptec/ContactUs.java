@@ -34,7 +34,7 @@ public class ContactUs extends AppCompatActivity {
      */
     private LinkedHashMap<String, GroupInfo> subjects = new LinkedHashMap<String, GroupInfo>();
     private ArrayList<GroupInfo> deptList = new ArrayList<GroupInfo>();
-    ExpandableListAdapter listAdapter;
+    CategoryAdapter listAdapter;
     ExpandableListView expListView;
 
     /**
@@ -66,7 +66,7 @@ public class ContactUs extends AppCompatActivity {
         deptList.clear();
 
         prepareListData();
-        listAdapter = new ExpandableListAdapter(getApplicationContext(), deptList);
+        listAdapter = new CategoryAdapter(getApplicationContext(), deptList);
         expListView.setAdapter(listAdapter);
         // Keep only one group expanded at a time
         expListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {

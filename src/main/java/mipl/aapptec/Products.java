@@ -28,7 +28,7 @@ import java.util.List;
 public class Products extends AppCompatActivity {
     ActionBar actionbar;
     ExpandableListView expListView;
-    ExpandableListAdapter listAdapter;
+    CategoryAdapter listAdapter;
     /**
      * Position of the group opened last, or -1 while no group has been expanded.
      */
@@ -80,7 +80,7 @@ public class Products extends AppCompatActivity {
 
         prepareListData();
 
-        listAdapter = new ExpandableListAdapter(
+        listAdapter = new CategoryAdapter(
                 getApplicationContext(), deptList);
 
         // setting list adapter

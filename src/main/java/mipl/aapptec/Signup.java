@@ -55,10 +55,6 @@ public class Signup extends AppCompatActivity {
     private Button navigate_back, navigate_next, navigate_done;
     private LinearLayout layout_contact, layout_address, layout_personal, layout_password_section;
     private RelativeLayout layout_navigate;
-    /**
-     * Filled from the server reply in getUserData and written to the shared preferences.
-     */
-    String cust_id, cust_fname, cust_lname, cust_qty, cust_email;
     TextView country_name, country_code;
 
     StringRequest stringRequest;
@@ -82,7 +78,6 @@ public class Signup extends AppCompatActivity {
     public static final String TAG_STATUS="customers_status";
     public static final String JSON_ARRAY = "data";
 
-    JSONArray jsonarray;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,7 +297,7 @@ public class Signup extends AppCompatActivity {
                                     }else{
                                         // The customer data is stored before MainActivity starts,
                                         // so MainActivity can read it from the preferences.
-                                        getUserData(response);
+                                        getUserData(sharedpreferences, response);
                                         Toast.makeText(getApplicationContext(), "You are logged in successfully!", Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent(
                                                 Signup.this,
@@ -747,7 +742,7 @@ public class Signup extends AppCompatActivity {
     /**
      * Uses the platform email pattern. Null or empty input returns false before the matcher runs.
      */
-    private static boolean isValidEmail(String email) {
+    static boolean isValidEmail(String email) {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
@@ -757,24 +752,24 @@ public class Signup extends AppCompatActivity {
      * Expects a JSON object whose "data" array holds customer records. Each record overwrites the
      * same preference keys, so the last record wins. An empty array stores nothing.
      */
-    private void getUserData(String json) {
+    static void getUserData(SharedPreferences sharedpreferences, String json) {
         Log.e("response",json);
         try {
-            jsonarray = new JSONObject(json).getJSONArray(JSON_ARRAY);
+            JSONArray jsonarray = new JSONObject(json).getJSONArray(JSON_ARRAY);
             for(int i=0; i<jsonarray.length(); i++)
             {
                 JSONObject obj = jsonarray.getJSONObject(i);
                 // getString throws if a key is missing. That ends the loop and the exception is
                 // only printed, but records already committed stay in the preferences.
-                cust_id = obj.getString(TAG_CUSTOMERID);
+                String cust_id = obj.getString(TAG_CUSTOMERID);
                 Log.d("cid",cust_id);
-                cust_fname = obj.getString(TAG_FNAME);
+                String cust_fname = obj.getString(TAG_FNAME);
                 Log.d("cname",cust_fname);
-                cust_lname= obj.getString(TAG_LNAME);
+                String cust_lname= obj.getString(TAG_LNAME);
                 Log.d("clname",cust_lname);
-                cust_email = obj.getString(TAG_EMAIL);
+                String cust_email = obj.getString(TAG_EMAIL);
                 Log.d("cemail",cust_email);
-                cust_qty = obj.getString(TAG_QTY);
+                String cust_qty = obj.getString(TAG_QTY);
                 Log.d("cqty",cust_qty);
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
