@@ -1,0 +1,81 @@
+package mipl.aapptec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the tests share: waiting for the stand-in's answers, a signed-in customer, and the texts on
+ * a screen.
+ */
+final class Shop {
+
+    private static final AtomicInteger customers = new AtomicInteger();
+
+    private Shop() {
+    }
+
+    /**
+     * Runs the main looper, where Volley delivers its answers, until done holds (10 s at most).
+     */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the shop's answer did not come");
+    }
+
+    /**
+     * Makes a new account on the stand-in and stores it as signed in, the way Signup does.
+     */
+    static SharedPreferences signIn(String password) throws Exception {
+        String email = "customer" + customers.incrementAndGet() + System.nanoTime() + "@mail.example";
+        HttpURLConnection post = (HttpURLConnection) new URL("https://www.shop.example/create_account_app.php").openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("firstname=Ada&lastname=Lee&email_address=" + email + "&password=" + password)
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        String answer = new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        SharedPreferences preferences = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Signup.MyPREFERENCES, Context.MODE_PRIVATE);
+        Signup.getUserData(preferences, answer);
+        return preferences;
+    }
+
+    /**
+     * The texts of the shown text views under root, in screen order.
+     */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root.getVisibility() == View.VISIBLE && root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
