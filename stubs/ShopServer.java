@@ -99,6 +99,9 @@ public class ShopServer implements HttpHandler {
         keys.init(store, password);
         javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS tables now, while the JDK's own providers come first: Robolectric
+        // later puts Conscrypt before them, whose EC parameters the JDK's tables can't take.
+        tls.createSSLEngine();
 
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));

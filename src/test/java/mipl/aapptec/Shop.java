@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,11 +33,12 @@ final class Shop {
     }
 
     /**
-     * Runs the main looper, where Volley delivers its answers, until done holds (10 s at most).
+     * Runs the main looper, where Volley delivers its answers and views are laid out, until done
+     * holds (10 s at most).
      */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -46,21 +48,36 @@ final class Shop {
     }
 
     /**
-     * Makes a new account on the stand-in and stores it as signed in, the way Signup does.
+     * Posts a form to one of the shop's pages, as the app does, and returns the answer.
      */
-    static SharedPreferences signIn(String password) throws Exception {
-        String email = "customer" + customers.incrementAndGet() + System.nanoTime() + "@mail.example";
-        HttpURLConnection post = (HttpURLConnection) new URL("https://www.shop.example/create_account_app.php").openConnection();
+    static String post(String page, String form) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("https://www.shop.example/" + page).openConnection();
         post.setDoOutput(true);
         try (OutputStream out = post.getOutputStream()) {
-            out.write(("firstname=Ada&lastname=Lee&email_address=" + email + "&password=" + password)
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        String answer = new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        SharedPreferences preferences = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(Signup.MyPREFERENCES, Context.MODE_PRIVATE);
+        return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A new e-mail address for an account on the stand-in.
+     */
+    static String newEmail() {
+        return "customer" + customers.incrementAndGet() + "." + System.nanoTime() + "@mail.example";
+    }
+
+    /**
+     * Makes a new account on the stand-in and stores it as signed in, the way Signup does.
+     */
+    static SharedPreferences signIn() throws Exception {
+        String answer = post("create_account_app.php", "firstname=Ada&lastname=Lee&password=secret&email_address=" + newEmail());
+        SharedPreferences preferences = preferences();
         Signup.getUserData(preferences, answer);
         return preferences;
+    }
+
+    static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Signup.MyPREFERENCES, Context.MODE_PRIVATE);
     }
 
     /**

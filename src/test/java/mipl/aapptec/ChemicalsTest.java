@@ -1,0 +1,43 @@
+package mipl.aapptec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(ShopTestRunner.class)
+public class ChemicalsTest {
+
+    @Test
+    public void categoryListsItsProductsAsCardsWithPicturesThatOpenTheProduct() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Chemicals.class)
+                .putExtra("info_title", "Fmoc-D-Amino Acids").putExtra("information_id", 45);
+        Chemicals chemicals = Robolectric.buildActivity(Chemicals.class, intent).setup().get();
+        final RecyclerView rv = chemicals.findViewById(R.id.rv);
+        Shop.await(() -> rv.getChildCount() == 3);
+
+        assertEquals("Fmoc-D-Amino Acids", chemicals.getSupportActionBar().getTitle());
+        RecyclerView.ViewHolder card = rv.findViewHolderForAdapterPosition(0);
+        assertEquals("Fmoc-D-Ala-OH", ((TextView) card.itemView.findViewById(R.id.chem_product)).getText().toString());
+        assertEquals("Catalog : FAD101", ((TextView) card.itemView.findViewById(R.id.chem_catalog)).getText().toString());
+
+        final ImageView picture = card.itemView.findViewById(R.id.chem_image);
+        Shop.await(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+
+        card.itemView.performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChemDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("1001", details.getStringExtra("products_id"));
+        assertEquals("Fmoc-D-Ala-OH", details.getStringExtra("info_title"));
+    }
+}
