@@ -78,7 +78,6 @@ public class Signup extends AppCompatActivity {
     public static final String TAG_STATUS="customers_status";
     public static final String JSON_ARRAY = "data";
 
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 

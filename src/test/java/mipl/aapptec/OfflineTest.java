@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 
@@ -44,8 +46,13 @@ public class OfflineTest {
     }
 
     @Test
-    public void guardedTapsOpenTheConnectionDialogOffline() {
+    public void guardedTapsOpenTheConnectionDialogOffline() throws Exception {
+        Chemicals chemicals = Robolectric.buildActivity(Chemicals.class, new Intent().putExtra("information_id", 46)).setup().get();
+        final RecyclerView cards = chemicals.findViewById(R.id.rv);
+        Shop.await(() -> cards.getChildCount() == 2);
         network(null);
+        cards.getChildAt(0).performClick();
+        assertOnlyDialog(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Products products = Robolectric.buildActivity(Products.class).setup().get();
         ListsTest.clickChild((ExpandableListView) products.findViewById(R.id.lvExp), 0, 0);
@@ -69,7 +76,11 @@ public class OfflineTest {
     }
 
     private static void assertOnlyDialog(Activity activity) {
-        assertEquals(ConnectionDialog.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertOnlyDialog(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static void assertOnlyDialog(Intent started) {
+        assertEquals(ConnectionDialog.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
