@@ -28,6 +28,9 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the shop's server (its *.php pages on www.shop.example, shop.example,
  * www.store.example, www.catalog.example and www.quotes.example), which can't be had here. It
@@ -95,9 +98,9 @@ public class ShopServer implements HttpHandler {
         try (InputStream in = new FileInputStream(keyStore)) {
             store.load(in, password);
         }
-        javax.net.ssl.KeyManagerFactory keys = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
         keys.init(store, password);
-        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
         // Sets up the JDK's TLS tables now, while the JDK's own providers come first: Robolectric
         // later puts Conscrypt before them, whose EC parameters the JDK's tables can't take.
@@ -181,7 +184,7 @@ public class ShopServer implements HttpHandler {
             case "contact_details_app.php":
                 return html("Contact", "Location " + query.get("location_id"));
             case "checkout.php":
-                return html("Checkout", "Customer " + query.getOrDefault("customers_id", ""));
+                return html("Checkout", "Review your order and pay");
             default:
                 return null;
         }
