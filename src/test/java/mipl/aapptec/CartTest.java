@@ -1,10 +1,8 @@
 package mipl.aapptec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -84,8 +82,8 @@ public class CartTest {
     public void cartShowsLineAndGrandTotalsAndEditsAndRemovesRows() throws Exception {
         final SharedPreferences preferences = Shop.signIn();
         String customer = preferences.getString("CustomerID", "");
-        Shop.post("addtocart_app.php", "addtocart=[{\"customers_basket_quantity\":\"2\",\"products_id\":\"1004\",\"customers_id\":\"" + customer + "\"}]");
-        Shop.post("addtocart_app.php", "addtocart=[{\"customers_basket_quantity\":\"1\",\"products_id\":\"1006\",\"customers_id\":\"" + customer + "\"}]");
+        Shop.addToCart(customer, "1004", 2);
+        Shop.addToCart(customer, "1006", 1);
 
         ViewCart cart = Robolectric.buildActivity(ViewCart.class).setup().get();
         final RecyclerView rows = cart.findViewById(R.id.rv);

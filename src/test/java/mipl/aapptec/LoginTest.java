@@ -31,9 +31,9 @@ public class LoginTest {
     @Test
     public void accountSignsInAndUnlocksBadgePricesAndCart() throws Exception {
         String email = Shop.newEmail();
-        String account = Shop.post("create_account_app.php", "firstname=Ada&lastname=Lee&password=secret&email_address=" + email);
+        String account = Shop.createAccount(email);
         String customer = account.replaceAll(".*\"customers_id\":\"(\\d+)\".*", "$1");
-        Shop.post("addtocart_app.php", "addtocart=[{\"customers_basket_quantity\":\"4\",\"products_id\":\"1006\",\"customers_id\":\"" + customer + "\"}]");
+        Shop.addToCart(customer, "1006", 4);
 
         Login login = signIn(email, "secret");
         Shop.await(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -59,7 +59,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefusedAndEmptyEmailStopsOnTheField() throws Exception {
         String email = Shop.newEmail();
-        Shop.post("create_account_app.php", "firstname=Ada&lastname=Lee&password=secret&email_address=" + email);
+        Shop.createAccount(email);
 
         Login login = signIn(email, "wrong");
         Shop.await(() -> "Incorrect email or password, Pl try again!".equals(ShadowToast.getTextOfLatestToast()));

@@ -70,10 +70,24 @@ final class Shop {
      * Makes a new account on the stand-in and stores it as signed in, the way Signup does.
      */
     static SharedPreferences signIn() throws Exception {
-        String answer = post("create_account_app.php", "firstname=Ada&lastname=Lee&password=secret&email_address=" + newEmail());
         SharedPreferences preferences = preferences();
-        Signup.getUserData(preferences, answer);
+        Signup.getUserData(preferences, createAccount(newEmail()));
         return preferences;
+    }
+
+    /**
+     * Makes an account with the password "secret" on the stand-in and returns its answer.
+     */
+    static String createAccount(String email) throws Exception {
+        return post("create_account_app.php", "firstname=Ada&lastname=Lee&password=secret&email_address=" + email);
+    }
+
+    /**
+     * Puts a quantity of a product into a customer's cart on the stand-in, as ChemDetails sends it.
+     */
+    static void addToCart(String customer, String product, int quantity) throws Exception {
+        post("addtocart_app.php", "addtocart=[{\"customers_basket_quantity\":\"" + quantity
+                + "\",\"products_id\":\"" + product + "\",\"customers_id\":\"" + customer + "\"}]");
     }
 
     static SharedPreferences preferences() {
