@@ -32,7 +32,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,7 +224,7 @@ public class ChemDetails extends AppCompatActivity {
             }
 
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(jsonPriceRequest);
 
     }
@@ -270,7 +269,8 @@ public class ChemDetails extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.e("count", String.valueOf(contactList.size()));
-        // An empty result leaves the adapter untouched, so any rows it already shows remain.
+        // onResume has already told the adapter of the cleared list, so an empty result shows no
+        // rows.
         if (contactList.size() != 0) {
             adapter.notifyDataSetChanged();
         }
@@ -351,6 +351,7 @@ public class ChemDetails extends AppCompatActivity {
         // Cleared before reloading so that returning to this screen does not append the same rows
         // twice. invalidateOptionsMenu then rebuilds the badge from the stored Cartqty.
         contactList.clear();
+        adapter.notifyDataSetChanged();
         CheckUserData(productid);
         invalidateOptionsMenu();
 
@@ -422,7 +423,7 @@ public class ChemDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
 
     }

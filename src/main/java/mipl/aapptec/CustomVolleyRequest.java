@@ -9,18 +9,19 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Keeps the one Volley queue and image loader, with an in-memory bitmap cache, that the product
- * pictures are loaded through.
+ * Keeps the one Volley queue that the app's requests go through, and an image loader on it with an
+ * in-memory bitmap cache for the product pictures.
  */
 public class CustomVolleyRequest {
 
     private static CustomVolleyRequest customVolleyRequest;
     private final Context context;
+    private final RequestQueue requestQueue;
     private final ImageLoader imageLoader;
 
     private CustomVolleyRequest(Context context) {
         this.context = context;
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 
@@ -45,6 +46,10 @@ public class CustomVolleyRequest {
             customVolleyRequest = new CustomVolleyRequest(application);
         }
         return customVolleyRequest;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
     }
 
     public ImageLoader getImageLoader() {

@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,8 +93,9 @@ public class Login extends AppCompatActivity {
                         progressDialog.dismiss();
                         if (response.equals("0")) {
                             Toast.makeText(Login.this, "Incorrect email or password, Pl try again!", Toast.LENGTH_LONG).show();
+                        } else if (!Signup.getUserData(sharedpreferences, response)) {
+                            Toast.makeText(Login.this, "Something went wrong, Pl try again!", Toast.LENGTH_LONG).show();
                         } else {
-                            Signup.getUserData(sharedpreferences, response);
                             Toast.makeText(getApplicationContext(), "You are logged in successfully!", Toast.LENGTH_LONG).show();
                             startActivity(new Intent(Login.this, MainActivity.class));
                         }
@@ -116,6 +116,6 @@ public class Login extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        CustomVolleyRequest.getInstance(this).getRequestQueue().add(request);
     }
 }

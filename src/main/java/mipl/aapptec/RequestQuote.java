@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -435,8 +434,8 @@ public class RequestQuote extends AppCompatActivity {
                                 return params;
                             }
                         };
-                        // A new RequestQueue is created on every submit.
-                        Volley.newRequestQueue(RequestQuote.this).add(stringRequest);
+                        // Sent through the app's one queue.
+                        CustomVolleyRequest.getInstance(RequestQuote.this).getRequestQueue().add(stringRequest);
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
@@ -27,7 +28,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class Serachresult extends AppCompatActivity {
         if(extras != null) {
             searchstring1 = i.getExtras().getString(TAG_SEARCHSTRING).toString();
             searchstring1=searchstring1.trim();
-            // Only spaces are turned into '+'; other characters go into the URL unchanged. For
+            // Spaces are turned into '+', and getData encodes the other characters for the URL. For
             // example, " fmoc resin " becomes "fmoc resin" and then "fmoc+resin". The title shows
             // this '+' form.
             searchstring=searchstring1.replaceAll(" ", "+");
@@ -89,7 +89,7 @@ public class Serachresult extends AppCompatActivity {
         rv.setAdapter(adapter);
     }
     public void getData(String keyword){
-        url= DATA_URL+keyword;
+        url= DATA_URL+Uri.encode(keyword, "+");
         Log.e("url", url);
 
         // The dialog cannot be dismissed by the user, so both the success and the error callbacks
@@ -121,7 +121,7 @@ public class Serachresult extends AppCompatActivity {
             }
         });
         // Adding request to volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         // The first attempt waits 30000 ms. The retry count and backoff stay at Volley's defaults.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,

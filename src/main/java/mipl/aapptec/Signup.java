@@ -32,7 +32,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -282,9 +281,9 @@ public class Signup extends AppCompatActivity {
                                 @Override
                                 public void onResponse(String response) {
                                     progressDialog.dismiss();
-                                    // A body of exactly "0" means the account was not created. Any
-                                    // other body is treated as success and parsed as JSON.
-                                    if(response.equals("0")){
+                                    // A body of exactly "0" means the account was not created. A
+                                    // body that is not the customer record shows the same failure.
+                                    if(response.equals("0") || !getUserData(sharedpreferences, response)){
                                         Snackbar snackbar = Snackbar.make(coordinatorLayout, "Something went wrong, Pl try again!", Snackbar.LENGTH_LONG);
                                         View sbView = snackbar.getView();
                                         CoordinatorLayout.LayoutParams params=(CoordinatorLayout.LayoutParams)sbView.getLayoutParams();
@@ -296,7 +295,6 @@ public class Signup extends AppCompatActivity {
                                     }else{
                                         // The customer data is stored before MainActivity starts,
                                         // so MainActivity can read it from the preferences.
-                                        getUserData(sharedpreferences, response);
                                         Toast.makeText(getApplicationContext(), "You are logged in successfully!", Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent(
                                                 Signup.this,
@@ -340,7 +338,7 @@ public class Signup extends AppCompatActivity {
                         }
                     };
 
-                    Volley.newRequestQueue(Signup.this).add(stringRequest);
+                    CustomVolleyRequest.getInstance(Signup.this).getRequestQueue().add(stringRequest);
 
                 }
             }
@@ -749,17 +747,18 @@ public class Signup extends AppCompatActivity {
 
     /**
      * Expects a JSON object whose "data" array holds customer records. Each record overwrites the
-     * same preference keys, so the last record wins. An empty array stores nothing.
+     * same preference keys, so the last record wins. An empty array stores nothing. Returns false
+     * when the body is not such an object or a record lacks a key.
      */
-    static void getUserData(SharedPreferences sharedpreferences, String json) {
+    static boolean getUserData(SharedPreferences sharedpreferences, String json) {
         Log.e("response",json);
         try {
             JSONArray jsonarray = new JSONObject(json).getJSONArray(JSON_ARRAY);
             for(int i=0; i<jsonarray.length(); i++)
             {
                 JSONObject obj = jsonarray.getJSONObject(i);
-                // getString throws if a key is missing. That ends the loop and the exception is
-                // only printed, but records already committed stay in the preferences.
+                // getString throws if a key is missing. That ends the loop and returns false, but
+                // records already committed stay in the preferences.
                 String cust_id = obj.getString(TAG_CUSTOMERID);
                 Log.d("cid",cust_id);
                 String cust_fname = obj.getString(TAG_FNAME);
@@ -789,7 +788,9 @@ public class Signup extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 

@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,6 +130,7 @@ public class ViewCart extends AppCompatActivity {
             totals.setVisibility(View.GONE);
             tvsignInrequest.setVisibility(View.GONE);
             contactList.clear();
+            adapter.notifyDataSetChanged();
             loadCartItems(spcustomer_id);
         }
 
@@ -157,12 +157,14 @@ public class ViewCart extends AppCompatActivity {
 
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(ViewCart.this);
+        RequestQueue queue = CustomVolleyRequest.getInstance(ViewCart.this).getRequestQueue();
         queue.add(request);
     }
 
 
     public void getCartItems(String result) {
+        // Each reply replaces the list, so overlapping loads do not show the cart twice.
+        contactList.clear();
         try {
             JSONObject object = new JSONObject(result);
             jsonarray = object.getJSONArray("data");
@@ -261,7 +263,7 @@ public class ViewCart extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(strRequest);
 
     }

@@ -3,6 +3,7 @@ package mipl.aapptec;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,10 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1000dp")
 public class CartTest {
 
-    private static ChemDetails product(String id, String name) {
+    private static ActivityController<ChemDetails> product(String id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChemDetails.class)
                 .putExtra("products_id", id).putExtra("info_title", name).putExtra("type", "p");
-        return Robolectric.buildActivity(ChemDetails.class, intent).setup().get();
+        return Robolectric.buildActivity(ChemDetails.class, intent).setup();
     }
 
     /**
@@ -48,7 +50,7 @@ public class CartTest {
     @Test
     public void signedInProductShowsPricesAndAddsValidQuantitiesToTheCart() throws Exception {
         final SharedPreferences preferences = Shop.signIn();
-        ChemDetails details = product("1004", "Fmoc-L-Ala-OH");
+        ChemDetails details = product("1004", "Fmoc-L-Ala-OH").get();
         assertEquals("https://shop.example/details_app.php?type=p&info_id=1004", ListsTest.loaded(details, R.id.DetailView));
         final RecyclerView prices = details.findViewById(R.id.price_recycle);
         Shop.await(() -> prices.getChildCount() == 1);
@@ -56,6 +58,7 @@ public class CartTest {
         assertEquals("Fmoc-L-Ala-OH", text(row, R.id.cart_name));
         assertEquals("Price : $30", text(row, R.id.cart_price));
         assertEquals(View.GONE, details.findViewById(R.id.tvsignInRequest).getVisibility());
+        long threads = Shop.volleyThreads();
 
         enterQuantity(row.findViewById(R.id.addtocart), "2");
         Shop.await(() -> preferences.getString("Cartqty", "").equals("2"));
@@ -68,11 +71,23 @@ public class CartTest {
         }
         enterQuantity(row.findViewById(R.id.addtocart), "1");
         Shop.await(() -> preferences.getString("Cartqty", "").equals("3"));
+        assertEquals(threads, Shop.volleyThreads());
+    }
+
+    @Test
+    public void productNoLongerPricedShowsNoRowsOnReturn() throws Exception {
+        Shop.signIn();
+        ActivityController<ChemDetails> controller = product("1004", "Fmoc-L-Ala-OH");
+        final RecyclerView prices = controller.get().findViewById(R.id.price_recycle);
+        Shop.await(() -> prices.getChildCount() == 1);
+        controller.get().productid = "1999";
+        controller.pause().resume();
+        Shop.await(() -> prices.getChildCount() == 0);
     }
 
     @Test
     public void signedOutProductAsksToSignIn() {
-        ChemDetails details = product("1004", "Fmoc-L-Ala-OH");
+        ChemDetails details = product("1004", "Fmoc-L-Ala-OH").get();
         assertEquals(View.GONE, details.findViewById(R.id.price_recycle).getVisibility());
         details.findViewById(R.id.tvsignInRequest).performClick();
         assertEquals(Login.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
@@ -95,6 +110,12 @@ public class CartTest {
         assertEquals("Total : $60", text(first, R.id.price_total));
         assertEquals("Grand Total : $210", text(rows.getChildAt(2), R.id.total_price));
         assertEquals("Total Items : 3", text(rows.getChildAt(2), R.id.total_items));
+        long threads = Shop.volleyThreads();
+
+        cart.loadCartItems(customer);
+        cart.loadCartItems(customer);
+        Shop.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(3, rows.getAdapter().getItemCount());
 
         enterQuantity(first.findViewById(R.id.editcart), "5");
         Shop.await(() -> preferences.getString("Cartqty", "").equals("6") && rows.getChildCount() == 3
@@ -102,6 +123,7 @@ public class CartTest {
         rows.getChildAt(1).findViewById(R.id.removecart).performClick();
         Shop.await(() -> preferences.getString("Cartqty", "").equals("5") && rows.getChildCount() == 2);
         assertEquals("Grand Total : $150", text(rows.getChildAt(1), R.id.total_price));
+        assertEquals(threads, Shop.volleyThreads());
 
         cart.findViewById(R.id.continue_shopping).performClick();
         assertEquals(PlaceOrder.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());

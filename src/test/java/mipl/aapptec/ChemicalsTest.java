@@ -39,5 +39,10 @@ public class ChemicalsTest {
         assertEquals(ChemDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("1001", details.getStringExtra("products_id"));
         assertEquals("Fmoc-D-Ala-OH", details.getStringExtra("info_title"));
+
+        long threads = Shop.volleyThreads();
+        final RecyclerView rotated = Robolectric.buildActivity(Chemicals.class, intent).setup().get().findViewById(R.id.rv);
+        Shop.await(() -> rotated.getChildCount() == 3);
+        assertEquals(threads, Shop.volleyThreads());
     }
 }

@@ -34,6 +34,8 @@ public class RequestQuoteTest {
             ((EditText) quote.findViewById(fields[i])).setText(values[i]);
         }
         final int sent = ShopServer.start().quotes().size();
+        CustomVolleyRequest.getInstance(quote).getRequestQueue();
+        long threads = Shop.volleyThreads();
         quote.findViewById(R.id.submitquote).performClick();
         assertEquals("Enter First Name.", ((TextInputLayout) quote.findViewById(R.id.layout_first_name)).getError());
 
@@ -48,5 +50,6 @@ public class RequestQuoteTest {
         assertEquals("API-7", request.get("Catalog_Number"));
         assertEquals("5 g", request.get("Catalog_Quantity"));
         assertFalse(request.containsKey("Peptide_Sequence"));
+        assertEquals(threads, Shop.volleyThreads());
     }
 }

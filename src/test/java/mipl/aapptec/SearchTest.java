@@ -47,5 +47,13 @@ public class SearchTest {
         SearchResOther page = Robolectric.buildActivity(SearchResOther.class, other).setup().get();
         assertEquals("http://www.shop.example/faq_app.php?que_id=12", ListsTest.loaded(page, R.id.result));
         assertEquals("Frequently Asked Questions", page.getSupportActionBar().getTitle());
+
+        long threads = Shop.volleyThreads();
+        intent.putExtra(Serachresult.TAG_SEARCHSTRING, "amide & ester");
+        Serachresult ampersand = Robolectric.buildActivity(Serachresult.class, intent).setup().get();
+        final TextView header = ampersand.findViewById(R.id.srch_header);
+        Shop.await(() -> header.getText().length() > 0);
+        assertEquals("1 results found for amide & ester", header.getText().toString());
+        assertEquals(threads, Shop.volleyThreads());
     }
 }

@@ -90,6 +90,14 @@ final class Shop {
                 + "\",\"products_id\":\"" + product + "\",\"customers_id\":\"" + customer + "\"}]");
     }
 
+    /**
+     * The live network threads of all Volley queues: each new queue starts more, and none stops.
+     */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+    }
+
     static SharedPreferences preferences() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(Signup.MyPREFERENCES, Context.MODE_PRIVATE);
     }

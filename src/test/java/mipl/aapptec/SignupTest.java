@@ -1,6 +1,7 @@
 package mipl.aapptec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,8 +83,16 @@ public class SignupTest {
         type(again, R.id.first_name, "Bo");
         fillRest(again, email);
         pickUnitedStates(again);
+        long threads = Shop.volleyThreads();
         again.findViewById(R.id.navigate_done).performClick();
         Shop.await(() -> Shop.texts(again.getWindow().getDecorView()).contains("Something went wrong, Pl try again!"));
         assertEquals("Ada", preferences.getString("FirstName", ""));
+        assertEquals(threads, Shop.volleyThreads());
+    }
+
+    @Test
+    public void replyThatIsNotTheCustomerRecordSignsNobodyIn() {
+        assertFalse(Signup.getUserData(Shop.preferences(), "<html>Service Unavailable</html>"));
+        assertFalse(Shop.preferences().contains("Status"));
     }
 }
