@@ -132,10 +132,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                                         qty.setInputType(InputType.TYPE_CLASS_NUMBER);
                                         String quantity = qty.getText().toString();
 
-                                        // This rejects only an empty entry or exactly "0". The
-                                        // length check below then caps input at two characters, so
-                                        // "12" is sent and "100" is refused.
-                                        if (quantity.equals("") || quantity.equals("0"))
+                                        // This rejects an empty entry or zeros alone, such as "00".
+                                        // The length check below then caps input at two characters,
+                                        // so "12" is sent and "100" is refused.
+                                        if (quantity.equals("") || quantity.matches("0+"))
                                         {
                                             Toast.makeText(context, "Pl add valid quantity.", Toast.LENGTH_LONG).show();
                                         }

@@ -377,8 +377,8 @@ public class ChemDetails extends AppCompatActivity {
 
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(new JSONObject(jsonValues));
-        // getParams reads this field when Volley builds the request body, not at this point.
-        jsonstring = ""+jsonArray;
+        // getParams posts this request's own copy when Volley builds the request body.
+        final String jsonstring = ""+jsonArray;
         Log.d("json", jsonstring);
 
 
@@ -408,7 +408,7 @@ public class ChemDetails extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
 
                 Toast.makeText(getApplicationContext(), volleyError.toString(), Toast.LENGTH_LONG).show();
-
+                pDialog.hide();
             }
 
         }) {

@@ -158,7 +158,7 @@ public class Chemicals extends AppCompatActivity {
     /**
      * Expects {"data":[{...}, ...]}. Every element needs products_image, products_name, catalog,
      * cas and products_id. A missing key throws JSONException and ends the loop: rows added so far
-     * stay in contactList, but notifyDataSetChanged is not reached.
+     * stay in contactList and are shown.
      */
     private void parseData(String array) {
 
@@ -198,11 +198,11 @@ public class Chemicals extends AppCompatActivity {
                 contactList.add(persons);
             }
             Log.e("count", String.valueOf(contactList.size()));
-            adapter.notifyDataSetChanged();
 
         }  catch (JSONException e) {
             e.printStackTrace();
         }
+        adapter.notifyDataSetChanged();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

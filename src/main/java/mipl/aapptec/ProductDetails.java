@@ -160,11 +160,12 @@ public class ProductDetails extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling finishes this activity first, and then Products is started on
-        // top of whatever lay below.
+        // The default back handling finishes this activity first, and then Products is brought
+        // back: the one below is reused rather than another stacked on it.
         super.onBackPressed();
 
-        startActivity(new Intent(ProductDetails.this,Products.class));
+        startActivity(new Intent(ProductDetails.this,Products.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 
     }
 

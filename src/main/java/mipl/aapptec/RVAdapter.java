@@ -69,10 +69,10 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.ChemViewHolder> {
         products_name = chemlist.get(i).get("chemname").toString();
 
         imageLoader = CustomVolleyRequest.getInstance(context).getImageLoader();
-        // Shows the logo while the image loads and the alert icon if loading fails.
-        imageLoader.get(chemlist.get(i).get("chemimage").toString(),
-                ImageLoader.getImageListener(
-                        chemViewHolder.chem_image, R.drawable.logo, android.R.drawable.ic_dialog_alert));
+        // Shows the logo while the image loads and the alert icon if loading fails. The view
+        // cancels its earlier request when it is bound to another row.
+        chemViewHolder.chem_image.setDefaultImageResId(R.drawable.logo);
+        chemViewHolder.chem_image.setErrorImageResId(android.R.drawable.ic_dialog_alert);
 
         chemViewHolder.chem_image.setImageUrl(chemlist.get(i).get("chemimage").toString(), imageLoader);
 

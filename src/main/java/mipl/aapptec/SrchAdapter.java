@@ -53,10 +53,8 @@ public class SrchAdapter extends RecyclerView.Adapter<SrchAdapter.SrchViewHolder
         if(!serlist.get(position).get("Proimage").toString().equals("null")) {
             imageLoader = CustomVolleyRequest.getInstance(context)
                     .getImageLoader();
-            imageLoader.get(serlist.get(position).get("Proimage").toString(),
-                    ImageLoader.getImageListener(holder.srch_image,
-                            R.drawable.logo,
-                            android.R.drawable.ic_dialog_alert));
+            holder.srch_image.setDefaultImageResId(R.drawable.logo);
+            holder.srch_image.setErrorImageResId(android.R.drawable.ic_dialog_alert);
             holder.srch_image.setImageUrl(serlist.get(position).get("Proimage").toString(), imageLoader);
 
         }else{

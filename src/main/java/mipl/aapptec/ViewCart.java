@@ -250,6 +250,7 @@ public class ViewCart extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+                        pDialog.cancel();
                     }
                 }) {
             @Override

@@ -94,7 +94,7 @@ public class ViewCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             public void onClick(DialogInterface dialog, int which) {
                                 String qty = ((EditText) dialogView.findViewById(R.id.qty)).getText().toString();
 
-                                if (qty.equals("") || qty.equals("0")) {
+                                if (qty.equals("") || qty.matches("0+")) {
                                     Toast.makeText(context, "Pl add valid quantity.", Toast.LENGTH_LONG).show();
                                 } else if (qty.length() >= 3) {
                                     Toast.makeText(context, "Pl add valid quantity.", Toast.LENGTH_LONG).show();
