@@ -34,6 +34,7 @@ public class RequestQuoteTest {
             ((EditText) quote.findViewById(fields[i])).setText(values[i]);
         }
         final int sent = ShopServer.start().quotes().size();
+        // The app's one queue exists before its threads are counted.
         CustomVolleyRequest.getInstance(quote).getRequestQueue();
         long threads = Shop.volleyThreads();
         quote.findViewById(R.id.submitquote).performClick();
