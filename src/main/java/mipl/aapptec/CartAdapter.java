@@ -70,8 +70,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cart_item, viewGroup, false);
-        CartViewHolder pvh = new CartViewHolder(v);
-        return pvh;
+        return new CartViewHolder(v);
     }
 
     @Override

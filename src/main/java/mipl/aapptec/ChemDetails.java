@@ -415,7 +415,6 @@ public class ChemDetails extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                String cart_customerID = sharedpreferences.getString("CustomerID", "");
                 Log.d("paramJSON", jsonstring);
                 params.put("addtocart", jsonstring);
 

@@ -91,7 +91,6 @@ public class ContactUs extends AppCompatActivity {
                 ChildInfo contactName = deptList.get(groupPosition).getProductList().get(childPosition);
 
                 String strContactNmae = contactName.getType();
-                final Integer locationId= contactName.getID();
 
                 Log.d("", strContactNmae);
 
@@ -114,30 +113,29 @@ public class ContactUs extends AppCompatActivity {
      */
     private void prepareListData() {
 
-        int groupPosition = 0;
-        groupPosition = addProduct("America","Example Maker(USA)","contact",1);
-        groupPosition = addProduct("America","Sample Trading (Mexico)","contact",54);
-        groupPosition = addProduct("America","Gamma Analytics (Argentina)","contact",115);
+        addProduct("America","Example Maker(USA)","contact",1);
+        addProduct("America","Sample Trading (Mexico)","contact",54);
+        addProduct("America","Gamma Analytics (Argentina)","contact",115);
 
-        groupPosition = addProduct("Europe","Alpha Scientific(Greece)","contact",34);
-        groupPosition = addProduct("Europe","Alpha Scientific(Cyprus)","contact",35);
-        groupPosition = addProduct("Europe","Delta Lab Supply(Poland)","contact",92);
-        groupPosition = addProduct("Europe","Beta Chroma (Portugal)","contact",93);
-        groupPosition = addProduct("Europe","Beta Chroma (Spain)","contact",101);
+        addProduct("Europe","Alpha Scientific(Greece)","contact",34);
+        addProduct("Europe","Alpha Scientific(Cyprus)","contact",35);
+        addProduct("Europe","Delta Lab Supply(Poland)","contact",92);
+        addProduct("Europe","Beta Chroma (Portugal)","contact",93);
+        addProduct("Europe","Beta Chroma (Spain)","contact",101);
 
-        groupPosition = addProduct("Eurasia","Epsilon Research (Russia)","contact",116);
+        addProduct("Eurasia","Epsilon Research (Russia)","contact",116);
 
-        groupPosition = addProduct("Australia","Zeta Supplies (Australia)","contact",10);
+        addProduct("Australia","Zeta Supplies (Australia)","contact",10);
 
-        groupPosition = addProduct("Asia","Eta Labs (Peoples Republic of China)","contact",36);
-        groupPosition = addProduct("Asia","Theta Trading (Dubai)","contact",31);
-        groupPosition = addProduct("Asia","Iota Imports (Japan)","contact",48);
-        groupPosition = addProduct("Asia","Kappa Scientific (India)","contact",49);
-        groupPosition = addProduct("Asia","Lambda Supply (Malaysia))","contact",53);
-        groupPosition = addProduct("Asia","Mu Traders (Pakistan)","contact",91);
+        addProduct("Asia","Eta Labs (Peoples Republic of China)","contact",36);
+        addProduct("Asia","Theta Trading (Dubai)","contact",31);
+        addProduct("Asia","Iota Imports (Japan)","contact",48);
+        addProduct("Asia","Kappa Scientific (India)","contact",49);
+        addProduct("Asia","Lambda Supply (Malaysia))","contact",53);
+        addProduct("Asia","Mu Traders (Pakistan)","contact",91);
 
-        groupPosition = addProduct("Asia","Nu Partners (Thailand)","contact",111);
-        groupPosition = addProduct("Asia","Xi Solutions (Taiwan)","contact",110);
+        addProduct("Asia","Nu Partners (Thailand)","contact",111);
+        addProduct("Asia","Xi Solutions (Taiwan)","contact",110);
     }
 
 
@@ -148,7 +146,6 @@ public class ContactUs extends AppCompatActivity {
      */
     private int addProduct(String department, String product,String type,Integer id) {
 
-        int productSize = 0;
           GroupInfo headerInfo = subjects.get(department);
         if (headerInfo == null) {
             headerInfo = new GroupInfo();
@@ -158,7 +155,6 @@ public class ContactUs extends AppCompatActivity {
         }
          ArrayList<ChildInfo> productList = headerInfo.getProductList();
 
-        productSize = productList.size();
 
         ChildInfo detailInfo = new ChildInfo();
         detailInfo.setName(product);

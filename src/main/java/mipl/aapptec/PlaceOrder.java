@@ -73,7 +73,6 @@ public class PlaceOrder extends AppCompatActivity {
             @Override
             public void OnTextClick(int pos) {
                 GroupInfo headerInfo = deptList.get(pos);
-                String name1 = headerInfo.getName();
                 String cat_id=headerInfo.getCatid();
                 Log.d("cat_id",cat_id);
                 // The Boc and Fmoc groups only open through their children
@@ -101,7 +100,6 @@ public class PlaceOrder extends AppCompatActivity {
                 ArrayList<ChildInfo> detailInfo = headerInfo.getProductList();
                 ChildInfo detailInfo1 = detailInfo.get(childPosition);
                 String type= detailInfo1.getType();
-                Integer id1= detailInfo1.getID();
                 Log.d("", type);
                 Intent i = new Intent(getApplicationContext(), Chemicals.class);
                 i.putExtra("info_title", detailInfo1.getName());
@@ -183,8 +181,6 @@ public class PlaceOrder extends AppCompatActivity {
 
         // Returns the group's index in deptList and creates the group at the end when the name is
         // new. courses and deptList always hold the same GroupInfo objects.
-        int groupPosition = 0;
-
         // Check the hash map if the group already exists
         GroupInfo headerInfo = courses.get(department);
 
@@ -201,7 +197,6 @@ public class PlaceOrder extends AppCompatActivity {
         if (!product.equals("")) {
             // Get the product list of the group
             ArrayList<ChildInfo> productList = headerInfo.getProductList();
-            int listSize = productList.size();
 
             // Create a new child details object to add into ProductList of the group
             ChildInfo detailInfo = new ChildInfo();
@@ -214,8 +209,7 @@ public class PlaceOrder extends AppCompatActivity {
         }
 
         // Find the group position inside the list
-        groupPosition = deptList.indexOf(headerInfo);
-        return groupPosition;
+        return deptList.indexOf(headerInfo);
     }
 
 

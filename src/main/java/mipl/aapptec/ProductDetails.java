@@ -56,7 +56,6 @@ public class ProductDetails extends AppCompatActivity {
         type=bundle.getString("type");
         Log.e("Productdetails", infoid+"" +catagoryname+""+type);
         DetailView.loadUrl("https://www.catalog.example/details_app.php?type="+type+"&info_id=" + infoid);
-        String url="https://www.catalog.example/details_app.php?type="+type+"&info_id=" + infoid;
 
         actionbar.setTitle(catagoryname);
 

@@ -124,8 +124,6 @@ public class Products extends AppCompatActivity {
 
                 String type = ci.getType();
 
-                ci.getID();
-
                 Log.d("",type);
 
                 // Type "i" opens ProductDetails and "c" opens Chemicals; any other type does
@@ -261,8 +259,6 @@ public class Products extends AppCompatActivity {
      */
     private int addProduct(String department, String name, String type, Integer id) {
 
-        int groupPosition = 0;
-
         GroupInfo headerInfo = subjects.get(department);
         // The first product for a department creates its group, so groups appear in the order
         // their first product is added.
@@ -274,7 +270,6 @@ public class Products extends AppCompatActivity {
         }
 
         ArrayList<ChildInfo> productList = headerInfo.getProductList();
-        productList.size();
 
         ChildInfo detailInfo = new ChildInfo();
         detailInfo.setName(name);
@@ -283,8 +278,7 @@ public class Products extends AppCompatActivity {
         productList.add(detailInfo);
         headerInfo.setProductList(productList);
 
-        groupPosition = deptList.indexOf(headerInfo);
-        return groupPosition;
+        return deptList.indexOf(headerInfo);
     }
 
     @Override

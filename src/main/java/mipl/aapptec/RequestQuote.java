@@ -538,8 +538,6 @@ public class RequestQuote extends AppCompatActivity {
      */
     public boolean validate()
     {
-        boolean valid = true;
-
         if (!validate_fname())
             return false;
 
@@ -599,7 +597,7 @@ public class RequestQuote extends AppCompatActivity {
             if (!validate_spinner_instruments())
                 return false;
         }
-        return valid;
+        return true;
     }
 
     /**

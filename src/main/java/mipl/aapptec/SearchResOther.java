@@ -18,8 +18,6 @@ public class SearchResOther extends AppCompatActivity {
         // "information"; any other value loads nothing and leaves the default title.
         String id=extras.getString("id");
         String type=extras.getString("type");
-        extras.getString("name");
-        extras.getString("id2");
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         result = (WebView)findViewById(R.id.result);

@@ -59,13 +59,12 @@ public class Serachresult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serachresult);
         SerList = new ArrayList<HashMap<String,String>>();
-        Intent i = getIntent();
         Bundle extras = getIntent().getExtras();
         notificationCount1 = (RelativeLayout) findViewById(R.id.badge_layout1);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // Without extras, searchstring stays empty and the request is sent with no keyword.
         if(extras != null) {
-            searchstring1 = i.getExtras().getString(TAG_SEARCHSTRING).toString();
+            searchstring1 = extras.getString(TAG_SEARCHSTRING);
             searchstring1=searchstring1.trim();
             // Spaces are turned into '+', and getData encodes the other characters for the URL. For
             // example, " fmoc resin " becomes "fmoc resin" and then "fmoc+resin". The title shows

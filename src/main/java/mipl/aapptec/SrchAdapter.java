@@ -31,8 +31,7 @@ public class SrchAdapter extends RecyclerView.Adapter<SrchAdapter.SrchViewHolder
     @Override
     public SrchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_item, parent, false);
-        SrchViewHolder pvh = new SrchViewHolder(v);
-        return pvh;
+        return new SrchViewHolder(v);
     }
 
     @Override
