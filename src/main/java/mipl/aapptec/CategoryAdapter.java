@@ -29,10 +29,10 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon)
+    public Object getChild(int groupPosition, int childPosition)
     {
         ArrayList<ChildInfo> productList = deptList.get(groupPosition).getProductList();
-        return productList.get(childPosititon);
+        return productList.get(childPosition);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         // recycled heading row would keep its highlight.
         if (convertView == null)
         {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with no parent, so the root's XML layout params are not applied. The text
             // view's params are set explicitly below.
-            convertView = infalInflater.inflate(R.layout.list_item, null);
+            convertView = inflater.inflate(R.layout.list_item, null);
         }
 
         TextView tvTextcatagory = (TextView) convertView.findViewById(R.id.textcatagory);

@@ -58,11 +58,11 @@ public class ChemDetails extends AppCompatActivity {
     public static final String JSON_ARRAY = "data";
     public static final String TAG_type = "type";
     public static final String MyPREFERENCES= "MyPrefs" ;
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> priceList;
     TableLayout tl;
     WebView DetailView;
     RecyclerView recycle;
-    private LayerDrawable layerdrwerCartMenu;
+    private LayerDrawable layerDrawableCartMenu;
     private Integer mCartCount;
     RelativeLayout notificationCount1;
 
@@ -85,7 +85,7 @@ public class ChemDetails extends AppCompatActivity {
 
     JSONArray jsonarray;
     String products_id,products_name,products_price;
-    String catagoryname;
+    String title;
 
     CartAdapter adapter;
     @Override
@@ -98,7 +98,7 @@ public class ChemDetails extends AppCompatActivity {
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        contactList = new ArrayList<HashMap<String, String>>();
+        priceList = new ArrayList<HashMap<String, String>>();
 
 
         Bundle extras = getIntent().getExtras();
@@ -106,9 +106,9 @@ public class ChemDetails extends AppCompatActivity {
         // The starting intent must carry extras, since getExtras returns null when there are none.
         productid = extras.getString("products_id");
         Log.d("ProductPricingURL", "" + productid);
-        catagoryname = extras.getString("info_title");
+        title = extras.getString("info_title");
         type = extras.getString("type");
-        Log.e("TypeCDetails", infoid + catagoryname + type);
+        Log.e("TypeCDetails", infoid + title + type);
 
         recycle = (RecyclerView)findViewById(R.id.price_recycle);
         recycle.setHasFixedSize(true);
@@ -116,12 +116,12 @@ public class ChemDetails extends AppCompatActivity {
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.VERTICAL,false);
         recycle.setLayoutManager(llm);
 
-        // The adapter shares contactList. getProductPrice appends to it and onResume clears it.
-        adapter = new CartAdapter(this, contactList);
+        // The adapter shares priceList. getProductPrice appends to it and onResume clears it.
+        adapter = new CartAdapter(this, priceList);
         recycle.setAdapter(adapter);
 
         ActionBar aBar = getSupportActionBar();
-        aBar.setTitle(catagoryname);
+        aBar.setTitle(title);
         aBar.setDisplayHomeAsUpEnabled(true);
         aBar.setElevation(0);
 
@@ -259,19 +259,19 @@ public class ChemDetails extends AppCompatActivity {
 
 
 
-                HashMap<String, String> contact = new HashMap<String, String>();
-                contact.put(TAG_PRODUCTID, products_id);
-                contact.put(TAG_PRODUCTNAME, products_name);
-                contact.put(TAG_PRICE, products_price);
-                contactList.add(contact);
+                HashMap<String, String> price = new HashMap<String, String>();
+                price.put(TAG_PRODUCTID, products_id);
+                price.put(TAG_PRODUCTNAME, products_name);
+                price.put(TAG_PRICE, products_price);
+                priceList.add(price);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("count", String.valueOf(contactList.size()));
+        Log.e("count", String.valueOf(priceList.size()));
         // onResume has already told the adapter of the cleared list, so an empty result shows no
         // rows.
-        if (contactList.size() != 0) {
+        if (priceList.size() != 0) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -350,7 +350,7 @@ public class ChemDetails extends AppCompatActivity {
         super.onResume();
         // Cleared before reloading so that returning to this screen does not append the same rows
         // twice. invalidateOptionsMenu then rebuilds the badge from the stored Cartqty.
-        contactList.clear();
+        priceList.clear();
         adapter.notifyDataSetChanged();
         CheckUserData(productid);
         invalidateOptionsMenu();

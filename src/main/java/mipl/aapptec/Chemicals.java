@@ -54,7 +54,7 @@ public class Chemicals extends AppCompatActivity {
     String sproductname;
     String sproductimage;
     String strinfoId;
-    String catagoryname;
+    String categoryname;
     String url;
     int infoid;
     String type;
@@ -70,7 +70,7 @@ public class Chemicals extends AppCompatActivity {
      * "...details_app.php?type=c&info_id=12".
      */
     public static final String DATA_URL = "https://www.store.example/details_app.php?type=c&info_id=";
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> chemList;
     RelativeLayout notificationCount1;
 
     /**
@@ -88,18 +88,18 @@ public class Chemicals extends AppCompatActivity {
         notificationCount1 = (RelativeLayout) findViewById(R.id.badge_layout1);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        contactList = new ArrayList<>();
+        chemList = new ArrayList<>();
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         // The caller must pass "information_id" as an int. getInt yields 0 when the key is absent.
         infoid = extras.getInt("information_id");
         strinfoId = String.valueOf(infoid);
-        catagoryname = extras.getString("info_title");
+        categoryname = extras.getString("info_title");
         type = extras.getString("type");
-        Log.e("details", strinfoId+" "+catagoryname+" "+type);
+        Log.e("details", strinfoId+" "+categoryname+" "+type);
         ActionBar actionbar = getSupportActionBar();
-        actionbar.setTitle(catagoryname);
+        actionbar.setTitle(categoryname);
         actionbar.setDisplayHomeAsUpEnabled(true);
         actionbar.setElevation(0);
 
@@ -111,9 +111,9 @@ public class Chemicals extends AppCompatActivity {
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(llm);
 
-        // parseData appends rows to this contactList and then calls notifyDataSetChanged, so this
+        // parseData appends rows to this chemList and then calls notifyDataSetChanged, so this
         // list instance is the one being displayed.
-        adapter = new RVAdapter(getApplicationContext(), contactList);
+        adapter = new RVAdapter(getApplicationContext(), chemList);
         rv.setAdapter(adapter);
     }
 
@@ -158,12 +158,12 @@ public class Chemicals extends AppCompatActivity {
     /**
      * Expects {"data":[{...}, ...]}. Every element needs products_image, products_name, catalog,
      * cas and products_id. A missing key throws JSONException and ends the loop: rows added so far
-     * stay in contactList and are shown.
+     * stay in chemList and are shown.
      */
-    private void parseData(String array) {
+    private void parseData(String response) {
 
         try {
-            JSONObject object1 = new JSONObject(array);
+            JSONObject object1 = new JSONObject(response);
             jsonarray = object1.getJSONArray(JSON_ARRAY);
 
             for (int i = 0; i < jsonarray.length(); i++) {
@@ -189,15 +189,15 @@ public class Chemicals extends AppCompatActivity {
                 Log.d("jsonProductID", sproductid + "");
 
                 // One row per product. cas is only logged and is not stored in the row.
-                HashMap<String, String> persons = new HashMap<>();
-                persons.put("chemimage", image_url);
-                persons.put("chemname", sproductname);
-                persons.put("chemcat", scatalog);
-                persons.put("chemid", productID);
+                HashMap<String, String> chemical = new HashMap<>();
+                chemical.put("chemimage", image_url);
+                chemical.put("chemname", sproductname);
+                chemical.put("chemcat", scatalog);
+                chemical.put("chemid", productID);
 
-                contactList.add(persons);
+                chemList.add(chemical);
             }
-            Log.e("count", String.valueOf(contactList.size()));
+            Log.e("count", String.valueOf(chemList.size()));
 
         }  catch (JSONException e) {
             e.printStackTrace();

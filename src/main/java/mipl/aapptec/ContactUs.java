@@ -90,9 +90,9 @@ public class ContactUs extends AppCompatActivity {
                 // show groups and children in deptList order.
                 ChildInfo contactName = deptList.get(groupPosition).getProductList().get(childPosition);
 
-                String strContactNmae = contactName.getType();
+                String type = contactName.getType();
 
-                Log.d("", strContactNmae);
+                Log.d("", type);
 
                 Intent intent = new Intent(getApplicationContext(),ContactDetails.class);
                 intent.putExtra("companyname",contactName.getName());

@@ -7,11 +7,11 @@ public class Country {
 
 
     private String name;
-    private Integer loactionId;
+    private Integer locationId;
 
-    public Country(String name,Integer loactionId) {
+    public Country(String name,Integer locationId) {
         this.name = name;
-        this.loactionId = loactionId;
+        this.locationId = locationId;
     }
 
     public String getName() {
@@ -19,6 +19,6 @@ public class Country {
     }
 
     public Integer getID() {
-        return loactionId;
+        return locationId;
     }
 }

@@ -81,12 +81,12 @@ public class CountryAdapter extends BaseAdapter {
         }
         switch (type) {
             case TYPE_Country:
-                Country Country = (Country) getItem(position);
+                Country country = (Country) getItem(position);
                 TextView companyCountry = (TextView) convertView.findViewById(R.id.companyCountry);
-                TextView Heading = (TextView) convertView.findViewById(R.id.locationid);
-                companyCountry.setText(Country.getName());
+                TextView locationId = (TextView) convertView.findViewById(R.id.locationid);
+                companyCountry.setText(country.getName());
                 // A null id is shown as the text "null".
-                Heading.setText(String.valueOf(Country.getID()));
+                locationId.setText(String.valueOf(country.getID()));
                 break;
             case TYPE_DIVIDER:
                 TextView title = (TextView) convertView

@@ -23,7 +23,7 @@ public class DetailsPage extends AppCompatActivity {
 
     WebView DetailView;
     int infoid;
-    String catagoryname;
+    String title;
     String type;
     /**
      * The extra keys callers must use. information_id is read as an int and yields 0 when absent.
@@ -46,9 +46,9 @@ public class DetailsPage extends AppCompatActivity {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         infoid = extras.getInt(TAG_infoId);
-        catagoryname = extras.getString(TAG_PNAME);
+        title = extras.getString(TAG_PNAME);
         type =extras.getString(TAG_type);
-        Log.e("Productdetails",infoid+catagoryname+type);
+        Log.e("Productdetails",infoid+title+type);
         // For example, type "c" and infoid 12 load "...details_app.php?type=c&info_id=12". type is
         // inserted without encoding.
         DetailView.loadUrl("https://www.store.example/details_app.php?type="+type+"&info_id="+infoid);
@@ -58,7 +58,7 @@ public class DetailsPage extends AppCompatActivity {
         ActionBar action = getSupportActionBar();
 
         action.setDisplayHomeAsUpEnabled(true);
-        action.setTitle(catagoryname);
+        action.setTitle(title);
 
     }
 

@@ -97,13 +97,13 @@ public class PlaceOrder extends AppCompatActivity {
                 // groupPosition and childPosition index straight into deptList and its product
                 // list, so these must stay in step with the data held by the adapter.
                 GroupInfo headerInfo = deptList.get(groupPosition);
-                ArrayList<ChildInfo> detailInfo = headerInfo.getProductList();
-                ChildInfo detailInfo1 = detailInfo.get(childPosition);
-                String type= detailInfo1.getType();
+                ArrayList<ChildInfo> productList = headerInfo.getProductList();
+                ChildInfo detailInfo = productList.get(childPosition);
+                String type= detailInfo.getType();
                 Log.d("", type);
                 Intent i = new Intent(getApplicationContext(), Chemicals.class);
-                i.putExtra("info_title", detailInfo1.getName());
-                i.putExtra("information_id",detailInfo1.getID());
+                i.putExtra("info_title", detailInfo.getName());
+                i.putExtra("information_id",detailInfo.getID());
                 startActivity(i);
                 return false;
             }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 public class ProductDetails extends AppCompatActivity {
     WebView DetailView;
     int infoid;
-    String catagoryname;
+    String title;
     String type;
     RelativeLayout notificationCount1;
     public static final String MyPREFERENCES = "MyPrefs";
@@ -52,12 +52,12 @@ public class ProductDetails extends AppCompatActivity {
         // "null".
         Bundle bundle=getIntent().getExtras();
         infoid=bundle.getInt("information_id");
-        catagoryname=bundle.getString("info_title");
+        title=bundle.getString("info_title");
         type=bundle.getString("type");
-        Log.e("Productdetails", infoid+"" +catagoryname+""+type);
+        Log.e("Productdetails", infoid+"" +title+""+type);
         DetailView.loadUrl("https://www.catalog.example/details_app.php?type="+type+"&info_id=" + infoid);
 
-        actionbar.setTitle(catagoryname);
+        actionbar.setTitle(title);
 
     }
     @Override

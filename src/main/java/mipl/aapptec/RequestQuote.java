@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * Two-stage screen: selection_layout holds the section radio group, and form_layout holds the
- * form. Only one of them is visible at a time. selected_secion records the chosen section, and
+ * form. Only one of them is visible at a time. selected_section records the chosen section, and
  * both validate() and the request parameters branch on it.
  */
 public class RequestQuote extends AppCompatActivity {
@@ -45,7 +45,7 @@ public class RequestQuote extends AppCompatActivity {
      * Null until a radio button is checked. The form only becomes visible after a check sets it,
      * so the submit path assumes it is non-null.
      */
-    String selected_secion;
+    String selected_section;
     StringRequest stringRequest;
     ProgressDialog progressDialog;
     TextInputLayout layout_first_name,layout_last_name,layout_tel_no,layout_email_address,layout_address,layout_company_name,layout_acc_no,layout_api_catalog_no,layout_api_quantity,layout_gmp_peptide_sequence,layout_gmp_quantity,layout_comment;
@@ -198,7 +198,7 @@ public class RequestQuote extends AppCompatActivity {
         // custom_peptides and other show only the common fields. When adding a section, set every
         // optional view explicitly, because the previous section's visibility would otherwise
         // persist. clearCheck() in onBackPressed calls this with -1. No case matches -1, so the
-        // visibility and selected_secion are left unchanged.
+        // visibility and selected_section are left unchanged.
         radio_section.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -217,7 +217,7 @@ public class RequestQuote extends AppCompatActivity {
                         spinner_instruments.setVisibility(View.GONE);
                         // These string values are compared literally in validate() and
                         // getParams(), so renaming one here means changing every comparison too.
-                        selected_secion = "amino";
+                        selected_section = "amino";
                         break;
 
                     case R.id.api :
@@ -231,7 +231,7 @@ public class RequestQuote extends AppCompatActivity {
                         layout_gmp_peptide_sequence.setVisibility(View.GONE);
                         layout_gmp_quantity.setVisibility(View.GONE);
                         spinner_instruments.setVisibility(View.GONE);
-                        selected_secion = "api";
+                        selected_section = "api";
                         break;
 
                     case R.id.gmp :
@@ -245,7 +245,7 @@ public class RequestQuote extends AppCompatActivity {
                         layout_gmp_peptide_sequence.setVisibility(View.VISIBLE);
                         layout_gmp_quantity.setVisibility(View.VISIBLE);
                         spinner_instruments.setVisibility(View.GONE);
-                        selected_secion = "gmp";
+                        selected_section = "gmp";
                         break;
 
                     case R.id.instruments :
@@ -259,7 +259,7 @@ public class RequestQuote extends AppCompatActivity {
                         layout_gmp_peptide_sequence.setVisibility(View.GONE);
                         layout_gmp_quantity.setVisibility(View.GONE);
                         spinner_instruments.setVisibility(View.VISIBLE);
-                        selected_secion = "instruments";
+                        selected_section = "instruments";
                         break;
 
                     case R.id.antibodies :
@@ -273,7 +273,7 @@ public class RequestQuote extends AppCompatActivity {
                         layout_gmp_peptide_sequence.setVisibility(View.GONE);
                         layout_gmp_quantity.setVisibility(View.GONE);
                         spinner_instruments.setVisibility(View.GONE);
-                        selected_secion = "antibodies";
+                        selected_section = "antibodies";
                         break;
 
                     case R.id.custom_peptides :
@@ -287,7 +287,7 @@ public class RequestQuote extends AppCompatActivity {
                         layout_gmp_peptide_sequence.setVisibility(View.GONE);
                         layout_gmp_quantity.setVisibility(View.GONE);
                         spinner_instruments.setVisibility(View.GONE);
-                        selected_secion = "custom_peptides";
+                        selected_section = "custom_peptides";
                         break;
 
                     case R.id.freeze :
@@ -301,7 +301,7 @@ public class RequestQuote extends AppCompatActivity {
                         layout_gmp_peptide_sequence.setVisibility(View.GONE);
                         layout_gmp_quantity.setVisibility(View.GONE);
                         spinner_instruments.setVisibility(View.GONE);
-                        selected_secion = "freeze";
+                        selected_section = "freeze";
                         break;
 
                     case R.id.other :
@@ -315,7 +315,7 @@ public class RequestQuote extends AppCompatActivity {
                         layout_gmp_peptide_sequence.setVisibility(View.GONE);
                         layout_gmp_quantity.setVisibility(View.GONE);
                         spinner_instruments.setVisibility(View.GONE);
-                        selected_secion = "other";
+                        selected_section = "other";
                         break;
                 }
             }
@@ -380,7 +380,7 @@ public class RequestQuote extends AppCompatActivity {
                                 Map<String, String> params = new HashMap<String, String>();
                                 // These key names are exactly what the endpoint receives as form
                                 // fields. Renaming a key changes the request.
-                                params.put("selected_section",selected_secion);
+                                params.put("selected_section",selected_section);
 
                                 params.put("First_Name",first_name.getText().toString().trim());
                                 Log.e("first_name",first_name.getText().toString().trim());
@@ -396,28 +396,28 @@ public class RequestQuote extends AppCompatActivity {
                                 // Section-specific keys are added only for their own section.
                                 // Values left in hidden inputs from other sections are never sent.
                                 // custom_peptides, amino and other send only the common keys.
-                                if (selected_secion.equals("api"))
+                                if (selected_section.equals("api"))
                                 {
                                     params.put("Catalog_Number",api_catalog_no.getText().toString().trim());
                                     params.put("Catalog_Quantity",api_quantity.getText().toString().trim());
                                 }
 
-                                if (selected_secion.equals("antibodies"))
+                                if (selected_section.equals("antibodies"))
                                 {
                                     // For sections that use a picker, the TextView's text is sent
                                     // as is. Validation has already rejected the placeholder text.
                                     params.put("Antibodies",spinner_antibodies.getText().toString().trim());
                                 }
 
-                                if (selected_secion.equals("custom_peptides"))
+                                if (selected_section.equals("custom_peptides"))
                                 {
                                 }
 
-                                if (selected_secion.equals("freeze"))
+                                if (selected_section.equals("freeze"))
                                 {
                                     params.put("Freeze_Dryers_Instrument",spinner_freeze_dryers.getText().toString().trim());
                                 }
-                                if (selected_secion.equals("gmp"))
+                                if (selected_section.equals("gmp"))
                                 {
                                     // Unlike the other fields, the GMP values are sent without
                                     // trim(), while validation checks the trimmed text.
@@ -425,7 +425,7 @@ public class RequestQuote extends AppCompatActivity {
                                     params.put("Peptide_Quantity",gmp_quantity.getText().toString());
                                 }
 
-                                if (selected_secion.equals("instruments"))
+                                if (selected_section.equals("instruments"))
                                 {
                                     params.put("Instrument",spinner_instruments.getText().toString());
                                 }
@@ -484,7 +484,7 @@ public class RequestQuote extends AppCompatActivity {
 
         if (selection_layout.getVisibility() == View.GONE)
         {
-            // selected_secion keeps its old value after this, but the form cannot be submitted
+            // selected_section keeps its old value after this, but the form cannot be submitted
             // until a new radio choice sets it again.
             radio_section.clearCheck();
             selection_layout.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class RequestQuote extends AppCompatActivity {
      * Runs the checks in on-screen order and returns at the first failure. Common fields are
      * checked first, then the fields of the selected section. amino, custom_peptides and other
      * have no extra checks. The result is true only if every applicable check passed. Requires
-     * selected_secion to be non-null.
+     * selected_section to be non-null.
      */
     public boolean validate()
     {
@@ -556,43 +556,43 @@ public class RequestQuote extends AppCompatActivity {
         if (!validate_company())
             return false;
 
-        if (selected_secion.equals("api"))
+        if (selected_section.equals("api"))
         {
             if (!validate_api_catalog())
                 return false;
         }
 
-        if (selected_secion.equals("api"))
+        if (selected_section.equals("api"))
         {
             if (!validate_api_quantity())
                 return false;
         }
 
-        if (selected_secion.equals("antibodies"))
+        if (selected_section.equals("antibodies"))
         {
             if (!validate_spinner_antibodies())
                 return false;
         }
 
-        if (selected_secion.equals("freeze"))
+        if (selected_section.equals("freeze"))
         {
             if (!validate_spinner_freeze_dryers())
                 return false;
         }
 
-        if (selected_secion.equals("gmp"))
+        if (selected_section.equals("gmp"))
         {
             if (!validate_gmp_peptide_sequence())
                 return false;
         }
 
-        if (selected_secion.equals("gmp"))
+        if (selected_section.equals("gmp"))
         {
             if (!validate_gmp_quantity())
                 return false;
         }
 
-        if (selected_secion.equals("instruments"))
+        if (selected_section.equals("instruments"))
         {
             if (!validate_spinner_instruments())
                 return false;
@@ -674,8 +674,8 @@ public class RequestQuote extends AppCompatActivity {
 
     public boolean validate_address()
     {
-        String adress_value = address.getText().toString().trim();
-        if (adress_value.equals(""))
+        String address_value = address.getText().toString().trim();
+        if (address_value.equals(""))
         {
             layout_address.setError("Enter Mailing Address.");
             requestFocus(address);

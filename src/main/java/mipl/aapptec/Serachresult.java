@@ -137,12 +137,12 @@ public class Serachresult extends AppCompatActivity {
     /**
      * Appends to SerList without clearing it, so each response adds to the rows already listed.
      */
-    private void parseData(String array){
-        Log.e("response", array);
+    private void parseData(String response){
+        Log.e("response", response);
 
 
         try {
-            JSONObject jsonObject = new JSONObject(array);
+            JSONObject jsonObject = new JSONObject(response);
             // Both searchresult.products and searchresult.other must exist. A missing key or field
             // throws JSONException, which skips the rest, but rows added before it stay.
             JSONArray products=jsonObject.getJSONObject("searchresult").getJSONArray("products");

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class ViewCart extends AppCompatActivity {
 
     ViewCartAdapter adapter;
-    ArrayList<HashMap<String, String>> contactList = new ArrayList<>();
+    ArrayList<HashMap<String, String>> cartList = new ArrayList<>();
     RecyclerView rv;
     Button continue_shopping,checkout;
     String customers_id, products_id, customers_basket_quantity, products_name, products_price;
@@ -64,7 +64,7 @@ public class ViewCart extends AppCompatActivity {
         rv.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(llm);
-        adapter = new ViewCartAdapter(ViewCart.this, contactList);
+        adapter = new ViewCartAdapter(ViewCart.this, cartList);
         rv.setAdapter(adapter);
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
@@ -129,7 +129,7 @@ public class ViewCart extends AppCompatActivity {
             rv.setVisibility(View.VISIBLE);
             totals.setVisibility(View.GONE);
             tvsignInrequest.setVisibility(View.GONE);
-            contactList.clear();
+            cartList.clear();
             adapter.notifyDataSetChanged();
             loadCartItems(spcustomer_id);
         }
@@ -164,7 +164,7 @@ public class ViewCart extends AppCompatActivity {
 
     public void getCartItems(String result) {
         // Each reply replaces the list, so overlapping loads do not show the cart twice.
-        contactList.clear();
+        cartList.clear();
         try {
             JSONObject object = new JSONObject(result);
             jsonarray = object.getJSONArray("data");
@@ -189,7 +189,7 @@ public class ViewCart extends AppCompatActivity {
                 map.put("customers_basket_quantity", customers_basket_quantity);
                 map.put("products_name", products_name);
                 map.put("products_price", products_price);
-                contactList.add(map);
+                cartList.add(map);
 
 
             }
@@ -199,7 +199,7 @@ public class ViewCart extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Log.e("count", String.valueOf(contactList.size()));
+        Log.e("count", String.valueOf(cartList.size()));
         Log.e("test case", "test");
         adapter.notifyDataSetChanged();
     }
@@ -241,7 +241,7 @@ public class ViewCart extends AppCompatActivity {
                         editor.putString("Cartqty", response);
                         editor.commit();
                         Log.e("sharedprefcartqty",sharedpreferences.getString("Cartqty", ""));
-                        contactList.clear();
+                        cartList.clear();
                         onResume();
                         pDialog.cancel();
                     }

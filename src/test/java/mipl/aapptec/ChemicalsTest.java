@@ -63,9 +63,9 @@ public class ChemicalsTest {
                 && ((BitmapDrawable) card.chem_image.getDrawable()).getBitmap().getWidth() == 64);
         Bitmap amino = ((BitmapDrawable) card.chem_image.getDrawable()).getBitmap();
 
-        HashMap<String, String> resin = new HashMap<>(chemicals.contactList.get(0));
+        HashMap<String, String> resin = new HashMap<>(chemicals.chemList.get(0));
         resin.put("chemimage", resin.get("chemimage").replace("amino", "resin"));
-        chemicals.contactList.add(resin);
+        chemicals.chemList.add(resin);
         rv.getAdapter().onBindViewHolder(card, 3);
         rv.getAdapter().onBindViewHolder(card, 0);
         final ImageLoader.ImageContainer fetched = CustomVolleyRequest.getInstance(chemicals).getImageLoader()
